@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer 2's DefaultDataSourceFactory: makes HTTP data sources.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultDataSourceFactory implements DataSource.Factory {
+
+    private final String userAgent;
+
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return new DefaultHttpDataSource(userAgent);
+    }
+}
