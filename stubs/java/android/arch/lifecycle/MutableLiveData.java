@@ -1,6 +1,6 @@
-// Stand-in for android.arch.lifecycle.MutableLiveData (Architecture Components 1.1).
 package android.arch.lifecycle;
 
+/** Stand-in for android.arch.lifecycle.MutableLiveData (Architecture Components 1.1). */
 public class MutableLiveData<T> extends LiveData<T> {
 
     @Override

@@ -1,6 +1,6 @@
-// Stand-in for android.arch.lifecycle.ViewModelProvider (Architecture Components 1.1).
 package android.arch.lifecycle;
 
+/** Stand-in for android.arch.lifecycle.ViewModelProvider (Architecture Components 1.1). */
 public class ViewModelProvider {
 
     private static final String DEFAULT_KEY = "android.arch.lifecycle.ViewModelProvider.DefaultKey";

@@ -1,9 +1,9 @@
-// Stand-in for android.arch.lifecycle.ViewModelStore (Architecture Components 1.1).
 package android.arch.lifecycle;
 
 import java.util.HashMap;
 import java.util.Map;
 
+/** Stand-in for android.arch.lifecycle.ViewModelStore (Architecture Components 1.1). */
 public class ViewModelStore {
 
     private final Map<String, ViewModel> models = new HashMap<>();

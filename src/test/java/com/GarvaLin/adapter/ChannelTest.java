@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -94,11 +95,15 @@ public class ChannelTest extends AppTestBase {
         controller.destroy();
     }
 
+    /** What the cache under dir holds, leaving out streams still being written. */
     private static String cached(File dir) throws Exception {
         StringBuilder text = new StringBuilder();
-        File[] files = dir.listFiles();
-        for (File file : files == null ? new File[0] : files) {
-            text.append(new String(Files.readAllBytes(file.toPath())));
+        if (dir.exists()) {
+            for (Path file : (Iterable<Path>) Files.walk(dir.toPath())::iterator) {
+                if (Files.isRegularFile(file) && !file.toString().contains(".tmp")) {
+                    text.append(new String(Files.readAllBytes(file)));
+                }
+            }
         }
         return text.toString();
     }

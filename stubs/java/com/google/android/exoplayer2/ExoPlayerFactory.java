@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2's ExoPlayerFactory.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
+/** Stand-in for ExoPlayer 2's ExoPlayerFactory. */
 public final class ExoPlayerFactory {
 
     private ExoPlayerFactory() {

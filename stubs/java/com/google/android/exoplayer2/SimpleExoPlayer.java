@@ -1,4 +1,3 @@
-// Stand-in for ExoPlayer 2's SimpleExoPlayer: reads the prepared stream to its end, decodes nothing.
 package com.google.android.exoplayer2;
 
 import android.util.Log;
@@ -10,24 +9,26 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
+/**
+ * Stand-in for ExoPlayer 2's SimpleExoPlayer: prepare reads the stream to its end, on a thread of
+ * its own, through a data source from the media source's factory; nothing decodes the bytes.
+ */
 public class SimpleExoPlayer {
 
-    private static final String TAG = "SimpleExoPlayer";
-
-    private volatile boolean playWhenReady;
-    private Loader loader;
+    private boolean playWhenReady;
+    private Thread loader;
 
     SimpleExoPlayer() {
     }
 
-    // Starts reading the stream on a background thread, replacing any earlier one.
-    public synchronized void prepare(MediaSource mediaSource) {
-        stopLoading();
-        if (!(mediaSource instanceof ExtractorMediaSource)) {
-            Log.w(TAG, "Unsupported media source: " + mediaSource);
-            return;
-        }
-        loader = new Loader((ExtractorMediaSource) mediaSource);
+    public void prepare(MediaSource mediaSource) {
+        final ExtractorMediaSource source = (ExtractorMediaSource) mediaSource;
+        loader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                load(source);
+            }
+        }, "SimpleExoPlayer");
         loader.start();
     }
 
@@ -35,56 +36,28 @@ public class SimpleExoPlayer {
         this.playWhenReady = playWhenReady;
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
-    // Stops reading; the loader thread closes its data source.
-    public synchronized void release() {
-        stopLoading();
-    }
-
-    private void stopLoading() {
+    /** Stops reading after the current read. */
+    public void release() {
         if (loader != null) {
-            loader.canceled = true;
             loader.interrupt();
-            loader = null;
         }
     }
 
-    // Reads the whole stream and throws the bytes away.
-    private static final class Loader extends Thread {
-        private final ExtractorMediaSource mediaSource;
-        volatile boolean canceled;
-
-        Loader(ExtractorMediaSource mediaSource) {
-            super("SimpleExoPlayer:Loader");
-            this.mediaSource = mediaSource;
-            setDaemon(true);
-        }
-
-        @Override
-        public void run() {
-            DataSource dataSource = null;
+    private static void load(ExtractorMediaSource source) {
+        DataSource dataSource = source.getDataSourceFactory().createDataSource();
+        try {
+            dataSource.open(new DataSpec(source.getUri()));
+            byte[] buffer = new byte[32 * 1024];
+            while (!Thread.currentThread().isInterrupted() && dataSource.read(buffer, 0, buffer.length) != -1) {
+                // Nothing decodes the bytes.
+            }
+        } catch (IOException e) {
+            Log.w("SimpleExoPlayer", "Reading " + source.getUri() + " failed", e);
+        } finally {
             try {
-                dataSource = mediaSource.getDataSourceFactory().createDataSource();
-                dataSource.open(new DataSpec(mediaSource.getUri()));
-                byte[] buffer = new byte[32 * 1024];
-                while (!canceled && dataSource.read(buffer, 0, buffer.length) != -1) {
-                    // Nothing decodes the bytes.
-                }
-            } catch (IOException | RuntimeException e) {
-                if (!canceled) {
-                    Log.w(TAG, "Loading failed: " + mediaSource.getUri(), e);
-                }
-            } finally {
-                if (dataSource != null) {
-                    try {
-                        dataSource.close();
-                    } catch (IOException e) {
-                        Log.w(TAG, "Closing failed", e);
-                    }
-                }
+                dataSource.close();
+            } catch (IOException e) {
+                Log.w("SimpleExoPlayer", "Closing " + source.getUri() + " failed", e);
             }
         }
     }

@@ -1,10 +1,12 @@
-// Stand-in for ExoPlayer 2's ExtractorMediaSource: a single stream read through a DataSource.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 
+/**
+ * Stand-in for ExoPlayer 2's ExtractorMediaSource: a single stream read through a DataSource.
+ */
 public final class ExtractorMediaSource implements MediaSource {
 
     // Makes media sources that read through data sources from one factory.

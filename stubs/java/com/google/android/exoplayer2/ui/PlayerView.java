@@ -1,4 +1,3 @@
-// Stand-in for ExoPlayer 2's PlayerView: a black frame that shows no video.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+/** Stand-in for ExoPlayer 2's PlayerView: a black frame that shows no video. */
 public class PlayerView extends FrameLayout {
 
     private SimpleExoPlayer player;

@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2's DataSink: a destination for a stream of bytes.
 package com.google.android.exoplayer2.upstream;
 
 import java.io.IOException;
 
+/** Stand-in for ExoPlayer 2's DataSink: a destination for a stream of bytes. */
 public interface DataSink {
 
     void open(DataSpec dataSpec) throws IOException;

@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2's DataSource: a readable stream of bytes.
 package com.google.android.exoplayer2.upstream;
 
 import java.io.IOException;
 
+/** Stand-in for ExoPlayer 2's DataSource: a readable stream of bytes. */
 public interface DataSource {
 
     // Makes DataSource instances.

@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2's DataSpec: names the stream to read.
 package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
+/** Stand-in for ExoPlayer 2's DataSpec: names the stream to read. */
 public final class DataSpec {
 
     public final Uri uri;

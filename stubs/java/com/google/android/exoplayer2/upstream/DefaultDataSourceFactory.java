@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2's DefaultDataSourceFactory: makes HTTP data sources.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
+/** Stand-in for ExoPlayer 2's DefaultDataSourceFactory: makes HTTP data sources. */
 public final class DefaultDataSourceFactory implements DataSource.Factory {
 
     private final String userAgent;

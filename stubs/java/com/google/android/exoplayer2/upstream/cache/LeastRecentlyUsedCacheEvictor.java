@@ -1,13 +1,14 @@
-// Stand-in for ExoPlayer 2's LeastRecentlyUsedCacheEvictor: keeps a cache folder under a size limit.
 package com.google.android.exoplayer2.upstream.cache;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.io.FilenameFilter;
+import java.util.Arrays;
 import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * Stand-in for ExoPlayer 2's LeastRecentlyUsedCacheEvictor: keeps a SimpleCache folder within a
+ * size by deleting whole streams, the least recently used first.
+ */
 public final class LeastRecentlyUsedCacheEvictor {
 
     private final long maxBytes;
@@ -20,47 +21,38 @@ public final class LeastRecentlyUsedCacheEvictor {
         return maxBytes;
     }
 
-    // Deletes whole streams, least recently used first (span lastModified), until the committed
-    // spans fit in maxBytes. The stream just committed (newestHash) goes last on ties.
-    void evict(SimpleCache cache, final String newestHash) {
-        List<Stream> streams = new ArrayList<>();
-        long total = 0;
-        for (Map.Entry<String, List<File>> entry : cache.getStreams().entrySet()) {
-            Stream stream = new Stream(entry.getKey(), entry.getValue());
-            streams.add(stream);
-            total += stream.size;
-        }
-        Collections.sort(streams, new Comparator<Stream>() {
+    void evict(File dir) {
+        File[] streams = dir.listFiles(new FilenameFilter() {
             @Override
-            public int compare(Stream a, Stream b) {
-                if (a.lastUsed != b.lastUsed) {
-                    return a.lastUsed < b.lastUsed ? -1 : 1;
-                }
-                return Boolean.compare(a.hash.equals(newestHash), b.hash.equals(newestHash));
+            public boolean accept(File folder, String name) {
+                return !name.endsWith(".tmp");
             }
         });
-        for (Stream stream : streams) {
-            if (total <= maxBytes) {
-                break;
+        if (streams == null) {
+            return;
+        }
+        Arrays.sort(streams, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
             }
-            SimpleCache.deleteFiles(stream.spans);
-            total -= stream.size;
+        });
+        long total = 0;
+        for (File stream : streams) {
+            total += size(stream);
+        }
+        for (int i = 0; total > maxBytes && i < streams.length; i++) {
+            total -= size(streams[i]);
+            SimpleCache.delete(streams[i]);
         }
     }
 
-    private static final class Stream {
-        final String hash;
-        final List<File> spans;
-        long size;
-        long lastUsed;
-
-        Stream(String hash, List<File> spans) {
-            this.hash = hash;
-            this.spans = spans;
-            for (File span : spans) {
-                size += span.length();
-                lastUsed = Math.max(lastUsed, span.lastModified());
-            }
+    private static long size(File stream) {
+        long size = 0;
+        File[] spans = stream.listFiles();
+        for (File span : spans == null ? new File[0] : spans) {
+            size += span.length();
         }
+        return size;
     }
 }
