@@ -112,8 +112,8 @@ public class MainActivity extends AdStatusActivity {
     }
 
     /**
-     * Counts a navigation; every Constant.AD_COUNT_SHOW of them shows the interstitial once one has
-     * loaded. The counter is reset when the interstitial closes.
+     * Counts a navigation; from the Constant.AD_COUNT_SHOW-th on, a loaded interstitial shows.
+     * PopUpAds resets the count when it closes.
      */
     public void navigationItemSelected(int position) {
         Constant.AD_COUNT++;
