@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.GarvaLin.AppTestBase;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -43,7 +45,7 @@ public class HomeTest extends AppTestBase {
         // The home screen is immersive; the bar shows when the window reports the system bars.
         activity.getWindow().getDecorView().dispatchWindowSystemUiVisiblityChanged(0);
         waitFor(() -> activity.getSupportActionBar().isShowing());
-        assertSame(MainActivity.mAdView2, ((android.view.ViewGroup) activity.findViewById(R.id.banner_layout)).getChildAt(0));
+        assertSame(MainActivity.mAdView2, ((ViewGroup) activity.findViewById(R.id.banner_layout)).getChildAt(0));
         assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getWindow().getDecorView().getLayoutDirection());
     }
 
@@ -107,7 +109,7 @@ public class HomeTest extends AppTestBase {
 
         Object before = HomeFragment.mLatestList;
         controller.pause().resume();
-        waitFor(() -> true);
+        settle();
         assertSame(before, HomeFragment.mLatestList);
 
         Constant.MAX_ACTIVITY_TRANSITION_TIME_MS = 10;
@@ -159,9 +161,7 @@ public class HomeTest extends AppTestBase {
         Constant.MAX_ACTIVITY_TRANSITION_TIME_MS = 3600000;
         HomeFragment.channelAdapter = null;
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commitNow();
-        waitFor(() -> true);
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
         assertNull(HomeFragment.channelAdapter);
         assertNull(HomeFragment.rvLatest.getAdapter());
     }
@@ -177,5 +177,11 @@ public class HomeTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Gives a request that should not have been made the time to arrive. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class SearchTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         SearchFragment offline = submit(activity, "news");
         assertEquals(activity.getString(R.string.conne_msg1), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, offline.recyclerView.getAdapter());
+        assertNull(offline.recyclerView.getAdapter());
     }
 
     static SearchFragment submit(MainActivity activity, String text) throws Exception {
