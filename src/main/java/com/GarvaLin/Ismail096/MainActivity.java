@@ -100,10 +100,11 @@ public class MainActivity extends AdStatusActivity {
 
     /**
      * HomeFragment's view must exist first: it sets builder and the scroll view that the banner
-     * resizes.
+     * resizes. The settings may arrive after the activity has been stopped, hence state loss is
+     * allowed.
      */
     private void showHome() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commitNowAllowingStateLoss();
         mAdView2 = new AdView(this);
         mAdView2.setAdSize(AdSize.SMART_BANNER);
         mAdView2.setAdUnitId(Constant.adMobBannerId);
