@@ -54,10 +54,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Starts MainActivity and waits until the home grid shows the panel's channels and ads. */
+    /** Starts MainActivity and waits until its home grid shows the panel's channels and ads. */
     public static ActivityController<MainActivity> startHome() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> MainActivity.nativeAds.size() >= 26 && HomeFragment.rvLatest.getChildCount() > 0);
+        // The grid and ads are static: wait for this launch's own home before looking at them.
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) != null
+                && MainActivity.nativeAds.size() >= 26 && HomeFragment.rvLatest.getChildCount() > 0);
         ShadowLooper.idleMainLooper();
         return controller;
     }
