@@ -1,6 +1,7 @@
 package com.GarvaLin.Ismail096;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,7 +100,11 @@ public class MyApplication extends Application {
                         // The activity is started from the Application context, not an Activity,
                         // so it needs NEW_TASK.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app opens this link: the notification opens nothing.
+                        }
                     }else {
                         Intent intent = new Intent(MyApplication.this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -48,7 +48,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int rowads;
     /**
      * This field is shared by every row and overwritten on each bind and click. Listeners reload
-     * it from dataList before they read it.
+     * it before they read it.
      */
     public ItemChannel singleItem;
     private DatabaseHelper databaseHelper;
@@ -206,8 +206,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     // The item is looked up again at click time because singleItem may have been
-                    // overwritten by later binds.
-                    singleItem = ((ItemChannel) dataList.get(position));
+                    // overwritten by later binds; the menu's choice reloads it from channel.
+                    final ItemChannel channel = ((ItemChannel) dataList.get(position));
+                    singleItem = channel;
                     PopupMenu popup = new PopupMenu(mContext, itemRowHolder.textMenu);
                     popup.inflate(R.menu.options_menu);
                     Menu menu_opts = popup.getMenu();
@@ -221,6 +222,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
+                            singleItem = channel;
                             switch (item.getItemId()) {
                                 case R.id.option_add_favourite:
                                     ContentValues values = new ContentValues();

@@ -388,6 +388,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                         CountADS++;
                         if (CountADS == 5) {
                             insertAdsinChannel3();
+                            channelAdapter.notifyDataSetChanged();
                             CountADS = 0;
                         }
                     }
@@ -398,8 +399,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                         CountADS++;
                         if (CountADS == 5) {
                             insertAdsinChannel3();
-                            // Only the success path refreshes the channel list. After a failure,
-                            // the inserted ads show up on the next refresh.
+                            // Both paths refresh the channel list after inserting the ads.
                             channelAdapter.notifyDataSetChanged();
                             CountADS = 0;
                         }
@@ -438,11 +438,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     /**
      * Continues from the index the previous pass left, so new insertions land further down the
-     * list. It keeps asking for more batches of ads until at least 26 are cached.
+     * list; ads already in the list are not placed again. It keeps asking for more batches of ads
+     * until at least 26 are cached.
      */
     public void insertAdsinChannel3() {
         for (UnifiedNativeAd ad : MainActivity.nativeAds) {
-            if (index < mLatestList.size()) {
+            if (index < mLatestList.size() && !mLatestList.contains(ad)) {
                 mLatestList.add(index, ad);
                 index = index + 7;
             }
@@ -526,6 +527,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // What was read stays on screen, with the reload button over it.
+                    lyt_not_found.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -573,8 +576,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     /**
-     * Reloads the channels for one category and renders the category strip first. categoryAdapter
-     * must therefore already exist.
+     * Reloads the channels for one category and renders the category strip first, when
+     * categoryAdapter already exists.
      */
     public void getHome3(int num) {
         displayData3(currentItemPos);
@@ -620,6 +623,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // What was read stays on screen, with the reload button over it.
+                    lyt_not_found.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -661,15 +666,18 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     /**
-     * Relies on displayData having already created categoryAdapter. Position 0 scrolls to the
-     * start. Positions above 1 scroll one item further so the next category is also visible.
+     * Refreshes the categories when displayData has created categoryAdapter. Position 0 scrolls to
+     * the start. Positions above 1 scroll one item further so the next category is also visible.
      * Position 1 does not scroll.
      */
     private void displayData3(int currentItemPos2) {
-        // Registers this fragment as a child attach listener again on each reload, in addition to
-        // the registration in onCreateView.
+        // Registers this fragment as the child attach listener again on each reload, replacing
+        // the registration in onCreateView rather than adding to it.
+        rvCategory.removeOnChildAttachStateChangeListener(this);
         rvCategory.addOnChildAttachStateChangeListener(this);
-        categoryAdapter.notifyDataSetChanged();
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
+        }
         if (currentItemPos2 == 0) {
             rvCategory.smoothScrollToPosition(currentItemPos2);
         }

@@ -96,9 +96,9 @@ public class SearchFragment extends Fragment {
     }
 
     private void getSearchItem() {
-        // First argument true skips SSL certificate checks; 80 and 443 are the HTTP and HTTPS
+        // First argument false keeps SSL certificate checks; 80 and 443 are the HTTP and HTTPS
         // ports.
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("get_search_channels", search);
         client.get(Constant.API_URL, params, new AsyncHttpResponseHandler() {

@@ -19,6 +19,8 @@ public class CacheDataSourceFactorys implements DataSource.Factory {
     private final Context context;
     private final DefaultDataSourceFactory dataSourceFactory;
     private final long maxFileSize, maxCacheSize;
+    // One cache for the process, since the library lets only one instance hold a folder at a time.
+    private static SimpleCache simpleCache;
 
     public CacheDataSourceFactorys(DefaultDataSourceFactory dataSourceFactory, Context context, long maxCacheSize, long maxFileSize) {
         super();
@@ -33,9 +35,9 @@ public class CacheDataSourceFactorys implements DataSource.Factory {
         // maxCacheSize caps the whole cache; maxFileSize caps each file the sink writes.
         LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
         File file = new File(context.getCacheDir(), "media");
-        // A SimpleCache is made on each call for the same folder, while the library lets only one
-        // instance hold a folder at a time.
-        SimpleCache simpleCache = new SimpleCache(file, evictor);
+        if (simpleCache == null) {
+            simpleCache = new SimpleCache(file, evictor);
+        }
         return new CacheDataSource(simpleCache, dataSourceFactory.createDataSource(), new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize),
                 CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }

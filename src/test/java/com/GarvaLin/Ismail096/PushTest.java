@@ -23,6 +23,10 @@ public class PushTest extends AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://tv-panel.example/news"), intent.getData());
+
+        // A link that no installed app opens leaves the app running.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        OneSignal.openNotification(new JSONObject("{\"channel_id\":\"0\",\"external_link\":\"tv-panel.example/news\"}"));
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -93,16 +92,20 @@ public class ChannelTest extends AppTestBase {
         assertEquals(View.GONE, player.banner_full_view.getVisibility());
         assertEquals(1, player.chektimeFinish);
         controller.destroy();
+
+        // The next channel plays through the same cache.
+        rowOf(HomeFragment.rvLatest, "Tennis Channel").performClick();
+        Robolectric.buildActivity(player.class, shadowOf(activity).getNextStartedActivity()).setup();
+        waitFor(() -> cached(media).contains("/stream/tennis.ts agent TVPlayer/1.0"));
     }
 
-    /** What the cache under dir holds, leaving out streams still being written. */
+    /** What the cache under dir holds, leaving out streams still being written (and renamed). */
     private static String cached(File dir) throws Exception {
         StringBuilder text = new StringBuilder();
-        if (dir.exists()) {
-            for (Path file : (Iterable<Path>) Files.walk(dir.toPath())::iterator) {
-                if (Files.isRegularFile(file) && !file.toString().contains(".tmp")) {
-                    text.append(new String(Files.readAllBytes(file)));
-                }
+        File[] streams = dir.listFiles((folder, name) -> !name.endsWith(".tmp"));
+        for (File stream : streams == null ? new File[0] : streams) {
+            for (File span : stream.listFiles()) {
+                text.append(new String(Files.readAllBytes(span.toPath())));
             }
         }
         return text.toString();

@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +55,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeFeedShowsCategoriesAndChannelsWithAds() throws Exception {
-        startHome();
+        MainActivity activity = startHome().get();
 
         assertEquals(4, HomeFragment.rvCategory.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) HomeFragment.rvLatest.getLayoutManager()).getSpanCount());
@@ -63,6 +67,22 @@ public class HomeTest extends AppTestBase {
         assertEquals(30, MainActivity.nativeAds.size());
         assertEquals(11, HomeFragment.channelAdapter.getItemCount());
         assertEquals(View.GONE, HomeFragment.mScrollView.getRootView().findViewById(R.id.progressBar).getVisibility());
+
+        // A long feed: each later batch of ads goes further down, and no ad is placed twice.
+        MainActivity.nativeAds.clear();
+        HomeFragment.mLatestList = new ArrayList<>();
+        for (int i = 0; i < 70; i++) {
+            ItemChannel channel = new ItemChannel();
+            channel.setChannelName("Channel " + i);
+            HomeFragment.mLatestList.add(channel);
+        }
+        ((HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).insertAdsinChannel();
+        waitFor(() -> MainActivity.nativeAds.size() == 30);
+        ShadowLooper.idleMainLooper();
+        List<Object> ads = new ArrayList<>(HomeFragment.mLatestList);
+        ads.removeIf(item -> item instanceof ItemChannel);
+        assertEquals(12, ads.size());
+        assertEquals(12, new HashSet<>(ads).size());
     }
 
     @Test
@@ -155,7 +175,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void noHomeRequestUnlessAppInPlay() throws Exception {
-        MainActivity activity = startHome().get();
+        ActivityController<MainActivity> controller = startHome();
+        MainActivity activity = controller.get();
         Constant.app_in_play = "no";
         // Replacing the home pauses it; its timer is kept from firing into later tests.
         Constant.MAX_ACTIVITY_TRANSITION_TIME_MS = 3600000;
@@ -164,6 +185,13 @@ public class HomeTest extends AppTestBase {
         settle();
         assertNull(HomeFragment.channelAdapter);
         assertNull(HomeFragment.rvLatest.getAdapter());
+
+        // Back from the background, the current category loads all the same.
+        Constant.MAX_ACTIVITY_TRANSITION_TIME_MS = 10;
+        controller.pause();
+        Thread.sleep(200);
+        controller.resume();
+        waitFor(() -> HomeFragment.rvLatest.getAdapter() != null);
     }
 
     static void tap(View view) {

@@ -5,19 +5,27 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Stand-in for ExoPlayer 2's SimpleCache: a folder with one subfolder per cached stream, named
  * from the stream's key and holding its span files in order. A stream is written into a
- * temporary folder and renamed into place once complete, so every instance over the same folder
- * sees whole streams only.
+ * temporary folder and renamed into place once complete, so readers see whole streams only. As in
+ * the library, only one instance may use a folder; a second one throws.
  */
 public final class SimpleCache {
+
+    private static final Set<File> lockedDirs = Collections.synchronizedSet(new HashSet<File>());
 
     private final File dir;
     private final LeastRecentlyUsedCacheEvictor evictor;
 
     public SimpleCache(File dir, LeastRecentlyUsedCacheEvictor evictor) {
+        if (!lockedDirs.add(dir.getAbsoluteFile())) {
+            throw new IllegalStateException("Another SimpleCache instance uses the folder: " + dir);
+        }
         this.dir = dir;
         this.evictor = evictor;
         dir.mkdirs();
