@@ -32,10 +32,10 @@ public class CacheDataSourceFactorys implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        // maxCacheSize caps the whole cache; maxFileSize caps each file the sink writes.
-        LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
-        File file = new File(context.getCacheDir(), "media");
         if (simpleCache == null) {
+            // maxCacheSize caps the whole cache; maxFileSize caps each file the sink writes.
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
+            File file = new File(context.getCacheDir(), "media");
             simpleCache = new SimpleCache(file, evictor);
         }
         return new CacheDataSource(simpleCache, dataSourceFactory.createDataSource(), new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize),
