@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import com.GarvaLin.fragment.HomeFragment;
 import com.GarvaLin.fragment.SearchFragment;
@@ -108,7 +107,7 @@ public class MainActivity extends AdStatusActivity {
         mAdView2 = new AdView(this);
         mAdView2.setAdSize(AdSize.SMART_BANNER);
         mAdView2.setAdUnitId(Constant.adMobBannerId);
-        BannerAds2.ShowBannerAds(this, (LinearLayout) findViewById(R.id.banner_layout));
+        BannerAds2.ShowBannerAds(this, findViewById(R.id.banner_layout));
         mAdView2.loadAd(builder.build());
     }
 

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.GarvaLin.fragment.HomeFragment;
 import com.GarvaLin.util.BannerAds;
@@ -50,7 +49,7 @@ public class player extends Activity {
         exoPlayer.setPlayWhenReady(true);
 
         if (HomeFragment.checkAdsLoadedPlayer == 1) {
-            BannerAds.ShowBannerAds(this, (LinearLayout) findViewById(R.id.banner));
+            BannerAds.ShowBannerAds(this, findViewById(R.id.banner));
         }
     }
 

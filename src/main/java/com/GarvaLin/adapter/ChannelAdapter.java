@@ -62,9 +62,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ItemRowHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            text = (TextView) v.findViewById(R.id.text);
-            text3 = (TextView) v.findViewById(R.id.channel_name);
+            image = v.findViewById(R.id.image);
+            text = v.findViewById(R.id.text);
+            text3 = v.findViewById(R.id.channel_name);
             textMenu = v.findViewById(R.id.textViewOptions);
             lyt_parent = v.findViewById(R.id.rootLayout);
         }
@@ -113,7 +113,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewType != UNIFIED_NATIVE_AD_VIEW_TYPE) {
             final ItemRowHolder itemRowHolder = (ItemRowHolder) holder;
             generator = ColorGenerator.MATERIAL;
-            singleItem = ((ItemChannel) dataList.get(position));
+            singleItem = (ItemChannel) dataList.get(position);
 
             // The channel name must be non-empty. Its first character is taken as the tile letter,
             // and an empty name throws here.
@@ -123,7 +123,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             TextDrawable drawable = TextDrawable.builder().buildRect(abc, generator.getRandomColor());
 
             itemRowHolder.image.setImageDrawable(drawable);
-            itemRowHolder.text3.setText(((singleItem).getChannelName()));
+            itemRowHolder.text3.setText(singleItem.getChannelName());
 
             // load custom font
             Typeface TfFont = Typeface.createFromAsset(mContext.getAssets(),"fonts/myrad.otf");
@@ -207,7 +207,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View view) {
                     // The item is looked up again at click time because singleItem may have been
                     // overwritten by later binds; the menu's choice reloads it from channel.
-                    final ItemChannel channel = ((ItemChannel) dataList.get(position));
+                    final ItemChannel channel = (ItemChannel) dataList.get(position);
                     singleItem = channel;
                     PopupMenu popup = new PopupMenu(mContext, itemRowHolder.textMenu);
                     popup.inflate(R.menu.options_menu);
@@ -293,10 +293,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void showRating(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg_dialog);
-        Button button = (Button) mDialog.findViewById(R.id.btn_submit);
-        Button button1 = (Button) mDialog.findViewById(R.id.btn_submit2);
-        Button button2 = (Button) mDialog.findViewById(R.id.btn_submit3);
-        Button button3 = (Button) mDialog.findViewById(R.id.btn_submit4);
+        Button button = mDialog.findViewById(R.id.btn_submit);
+        Button button1 = mDialog.findViewById(R.id.btn_submit2);
+        Button button2 = mDialog.findViewById(R.id.btn_submit3);
+        Button button3 = mDialog.findViewById(R.id.btn_submit4);
 
         // The Intent is reused, so each click must set every extra. Otherwise a value could be
         // left over from an earlier click.
@@ -356,9 +356,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void showRating2(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg2_dialog);
-        Button button = (Button) mDialog.findViewById(R.id.btn_submit);
-        Button button1 = (Button) mDialog.findViewById(R.id.btn_submit2);
-        Button button2 = (Button) mDialog.findViewById(R.id.btn_submit4);
+        Button button = mDialog.findViewById(R.id.btn_submit);
+        Button button1 = mDialog.findViewById(R.id.btn_submit2);
+        Button button2 = mDialog.findViewById(R.id.btn_submit4);
 
         final Intent playerIntent = new Intent(mContext, player.class);
 
@@ -404,9 +404,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void showRating3(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg3_dialog);
-        Button button = (Button) mDialog.findViewById(R.id.btn_submit);
-        Button button1 = (Button) mDialog.findViewById(R.id.btn_submit2);
-        Button button2 = (Button) mDialog.findViewById(R.id.btn_submit4);
+        Button button = mDialog.findViewById(R.id.btn_submit);
+        Button button1 = mDialog.findViewById(R.id.btn_submit2);
+        Button button2 = mDialog.findViewById(R.id.btn_submit4);
 
         final Intent playerIntent = new Intent(mContext, player.class);
 
@@ -452,9 +452,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void showRating4(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg4_dialog);
-        Button button = (Button) mDialog.findViewById(R.id.btn_submit);
-        Button button1 = (Button) mDialog.findViewById(R.id.btn_submit2);
-        Button button2 = (Button) mDialog.findViewById(R.id.btn_submit4);
+        Button button = mDialog.findViewById(R.id.btn_submit);
+        Button button1 = mDialog.findViewById(R.id.btn_submit2);
+        Button button2 = mDialog.findViewById(R.id.btn_submit4);
 
         final Intent playerIntent = new Intent(mContext, player.class);
 

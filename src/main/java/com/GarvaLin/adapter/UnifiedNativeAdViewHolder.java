@@ -3,7 +3,6 @@ package com.GarvaLin.adapter;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.UsaTv.UsaRadio.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -22,11 +21,10 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
     public UnifiedNativeAdViewHolder(@NonNull View view) {
         super(view);
 
-        adView = (UnifiedNativeAdView) view.findViewById(R.id.dd);
+        adView = view.findViewById(R.id.dd);
 
         // Register the view used for each individual asset.
-        adView.setImageView((ImageView) adView.findViewById(R.id.ad_media));
-        adView.setImageView((ImageView) adView.findViewById(R.id.ad_media));
+        adView.setImageView(adView.findViewById(R.id.ad_media));
         // Only image and headline assets are registered; other asset views are not set here.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 

@@ -209,39 +209,39 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY );
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        lyt_not_found = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-        mScrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        rvLatest = (RecyclerView) view.findViewById(R.id.rv_latest);
+        lyt_not_found = view.findViewById(R.id.lyt_not_found);
+        mScrollView = view.findViewById(R.id.scrollView);
+        mProgressBar = view.findViewById(R.id.progressBar);
+        rvLatest = view.findViewById(R.id.rv_latest);
 
-        rvCategory = (RecyclerView) view.findViewById(R.id.rv_category);
+        rvCategory = view.findViewById(R.id.rv_category);
         recyclerviewchannel = view.findViewById(R.id.channellss);
 
 
         dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenheight0 = (int) dm.heightPixels;
-        screenhwidtht0 = (int) dm.widthPixels;
+        screenheight0 = dm.heightPixels;
+        screenhwidtht0 = dm.widthPixels;
 
         // The three heights make up the whole screen: 13% + 5% + 82% = 100%. On a 2000 px screen
         // they are 260, 100 and 1640 px. The int casts drop the fractions.
         screenheight = (int) (screenheight0 * 0.13);
         android.view.ViewGroup.LayoutParams params = rvCategory.getLayoutParams();
-        params.height = (screenheight);
+        params.height = screenheight;
         rvCategory.setLayoutParams(params);
 
         screenheight2 = (int) (screenheight0 * 0.05);
         android.view.ViewGroup.LayoutParams params2 = recyclerviewchannel.getLayoutParams();
-        params2.height = (screenheight2);
+        params2.height = screenheight2;
         recyclerviewchannel.setLayoutParams(params2);
 
         screenheight3 = (int) (screenheight0 * 0.82);
         android.view.ViewGroup.LayoutParams params3 = mScrollView.getLayoutParams();
-        params3.height = (screenheight3);
+        params3.height = screenheight3;
         mScrollView.setLayoutParams(params3);
 
         App = MyApplication.getInstance();
-        reload = (Button) view.findViewById(R.id.reload);
+        reload = view.findViewById(R.id.reload);
 
         // The rating prompt is shown once the app has been installed for a day and launched 5
         // times. Dismissing or declining it resets these counters.
@@ -279,18 +279,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         rvCategory.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), rvCategory, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) throws JSONException {
-                MainActivity mn = ((MainActivity) requireActivity());
+                MainActivity mn = (MainActivity) requireActivity();
                 mn.navigationItemSelected(2);
-                final String name = mCategoryList.get(position).getCategoryName();
-
-                Bundle bundle = new Bundle();
-                bundle.putString("name", name);
-                bundle.putString("Id", mCategoryList.get(position).getCategoryId());
                 // The category id must parse as an int, or Integer.parseInt throws
                 // NumberFormatException. The parsed value becomes the id used by every later
                 // reload.
                 idcat = Integer.parseInt(mCategoryList.get(position).getCategoryId());
-                getFragmentManager();
                 // This is set before change_categ so that the reload scrolls to and highlights the
                 // tapped category.
                 currentItemPos = position;
@@ -473,11 +467,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     public void getHome() {
 
-        String Api_URL = Constant.HOME_fi;
         // Port 80 is used for http and port 443 for https.
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         currentItemPos = 0;
-        client.get(Api_URL, new AsyncHttpResponseHandler() {
+        client.get(Constant.HOME_fi, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -74,9 +74,9 @@ public class SearchFragment extends Fragment {
 
         mListItem = new ArrayList<>();
 
-        lyt_not_found = (LinearLayout) v.findViewById(R.id.lyt_not_found);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        lyt_not_found = v.findViewById(R.id.lyt_not_found);
+        progressBar = v.findViewById(R.id.progressBar);
+        recyclerView = v.findViewById(R.id.recyclerView);
         // Fixed size lets the grid skip re-measuring itself when item contents change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
