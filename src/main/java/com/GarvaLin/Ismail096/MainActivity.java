@@ -13,7 +13,7 @@ import com.GarvaLin.util.BannerAds2;
 import com.GarvaLin.util.Constant;
 import com.GarvaLin.util.IsRTL;
 import com.GarvaLin.util.PopUpAds;
-import com.GarvaLin.util.toto;
+import com.GarvaLin.util.XorCipher;
 import com.UsaTv.UsaRadio.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -69,7 +69,7 @@ public class MainActivity extends AdStatusActivity {
         client.get(Constant.update, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String jsonData = toto.encrypt(Constant.MAX_ACTIVITY_TIM, new String(responseBody), HomeFragment.revo);
+                String jsonData = XorCipher.encrypt(Constant.MAX_ACTIVITY_TIM, new String(responseBody), HomeFragment.responseKey);
                 try {
                     JSONObject settings = new JSONObject(jsonData);
                     Constant.app_in_play = settings.getString("app_in_play");

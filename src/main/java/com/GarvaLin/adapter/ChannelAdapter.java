@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int CHANNEL_VIEW_TYPE = 0;
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
     private ArrayList<Object> dataList;
     public String url;
@@ -55,7 +55,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class ItemRowHolder extends RecyclerView.ViewHolder {
         public TextView text;
-        public TextView text3;
+        public TextView channelName;
         public TextView textMenu;
         public ImageView image;
         public LinearLayout lyt_parent;
@@ -64,7 +64,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(v);
             image = v.findViewById(R.id.image);
             text = v.findViewById(R.id.text);
-            text3 = v.findViewById(R.id.channel_name);
+            channelName = v.findViewById(R.id.channel_name);
             textMenu = v.findViewById(R.id.textViewOptions);
             lyt_parent = v.findViewById(R.id.rootLayout);
         }
@@ -103,13 +103,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (recyclerViewItem instanceof UnifiedNativeAd) {
             return UNIFIED_NATIVE_AD_VIEW_TYPE;
         }
-        return MENU_ITEM_VIEW_TYPE;
+        return CHANNEL_VIEW_TYPE;
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
 
-        // For menu items
+        // For channel rows
         if (viewType != UNIFIED_NATIVE_AD_VIEW_TYPE) {
             final ItemRowHolder itemRowHolder = (ItemRowHolder) holder;
             generator = ColorGenerator.MATERIAL;
@@ -117,17 +117,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The channel name must be non-empty. Its first character is taken as the tile letter,
             // and an empty name throws here.
-            String abc = String.valueOf(singleItem.getChannelName().charAt(0));
+            String firstLetter = String.valueOf(singleItem.getChannelName().charAt(0));
             // The colour is random, so a row's tile colour can change each time the row is rebound
             // or recycled.
-            TextDrawable drawable = TextDrawable.builder().buildRect(abc, generator.getRandomColor());
+            TextDrawable drawable = TextDrawable.builder().buildRect(firstLetter, generator.getRandomColor());
 
             itemRowHolder.image.setImageDrawable(drawable);
-            itemRowHolder.text3.setText(singleItem.getChannelName());
+            itemRowHolder.channelName.setText(singleItem.getChannelName());
 
             // load custom font
             Typeface TfFont = Typeface.createFromAsset(mContext.getAssets(),"fonts/myrad.otf");
-            itemRowHolder.text3.setTypeface(TfFont);
+            itemRowHolder.channelName.setTypeface(TfFont);
 
 
 
@@ -141,22 +141,22 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (dataList.get(position) instanceof ItemChannel) {
                         singleItem = (ItemChannel) dataList.get(position);
                         // Routing depends on which of the three URLs are non-empty. All three open
-                        // showRating. Only 1 and 2 open showRating2, only 1 and 3 open
-                        // showRating3, and only 2 and 3 open showRating4. A single URL goes
-                        // straight to the player.
+                        // showAllUrlsDialog. Only 1 and 2 open showFirstAndSecondUrlDialog, only 1
+                        // and 3 open showFirstAndThirdUrlDialog, and only 2 and 3 open
+                        // showSecondAndThirdUrlDialog. A single URL goes straight to the player.
                         if (!singleItem.getChannelUrl().isEmpty()) {
                             if (!singleItem.getChannelUrl2().isEmpty()) {
                                 if(!singleItem.getChannelUrl3().isEmpty()){
-                                    showRating(singleItem);
+                                    showAllUrlsDialog(singleItem);
 
                                 }
                                 else {
-                                    showRating2(singleItem);
+                                    showFirstAndSecondUrlDialog(singleItem);
                                 }
 
                             } else {
                                 if(!singleItem.getChannelUrl3().isEmpty()){
-                                    showRating3(singleItem);
+                                    showFirstAndThirdUrlDialog(singleItem);
                                 }else {
                                     url = singleItem.getChannelUrl();
                                     Intent playerIntent = new Intent(mContext, player.class);
@@ -174,7 +174,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             if (!singleItem.getChannelUrl2().isEmpty()) {
                                 if(!singleItem.getChannelUrl3().isEmpty()){
-                                    showRating4(singleItem);
+                                    showSecondAndThirdUrlDialog(singleItem);
                                 }else {
                                     url = singleItem.getChannelUrl2();
                                     Intent playerIntent = new Intent(mContext, player.class);
@@ -261,11 +261,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             UnifiedNativeAd nativeAd = (UnifiedNativeAd) dataList.get(position);
             // The ad is passed back to the view through setNativeAd after the child views are
             // filled in.
-            populatNativeAdView(nativeAd, adsHolder.getAdView());
+            populateNativeAdView(nativeAd, adsHolder.getAdView());
         }
     }
 
-    private void populatNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         generator = ColorGenerator.MATERIAL;
         // The headline must be non-empty, since its first letter builds the placeholder image
         // shown instead of the ad's own image.
@@ -290,7 +290,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Offers all three URLs plus a close button. One Intent is shared by the buttons, and each
      * click overwrites the same extras before starting the player.
      */
-    private void showRating(final ItemChannel singleItems) {
+    private void showAllUrlsDialog(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg_dialog);
         Button button = mDialog.findViewById(R.id.btn_submit);
@@ -353,7 +353,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Offers URLs 1 and 2. The close button is btn_submit4 in this layout, not btn_submit3.
      */
-    private void showRating2(final ItemChannel singleItems) {
+    private void showFirstAndSecondUrlDialog(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg2_dialog);
         Button button = mDialog.findViewById(R.id.btn_submit);
@@ -401,7 +401,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Offers URLs 1 and 3. The second button plays the third URL even though its id is
      * btn_submit2.
      */
-    private void showRating3(final ItemChannel singleItems) {
+    private void showFirstAndThirdUrlDialog(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg3_dialog);
         Button button = mDialog.findViewById(R.id.btn_submit);
@@ -449,7 +449,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Offers URLs 2 and 3. The first button plays the second URL, so a button id does not tell
      * which URL it plays.
      */
-    private void showRating4(final ItemChannel singleItems) {
+    private void showSecondAndThirdUrlDialog(final ItemChannel singleItems) {
         final Dialog mDialog = new Dialog(mContext, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.msg4_dialog);
         Button button = mDialog.findViewById(R.id.btn_submit);

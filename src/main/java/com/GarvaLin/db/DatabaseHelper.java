@@ -92,7 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns one ItemChannel per row, or an empty list when the table has no rows.
      */
     public ArrayList<Object> getFavourite() {
-        ArrayList<Object> arrayListHashMap = new ArrayList<>();
+        ArrayList<Object> favourites = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cr = db.rawQuery("SELECT * "
                 + " FROM " + TABLE_FAVOURITE_NAME, null);
@@ -109,12 +109,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 item.setChannelUrl3(cr.getString(cr.getColumnIndexOrThrow(DatabaseHelper.CHANNEL_URL2)));
                 item.setUser(cr.getString(cr.getColumnIndexOrThrow(DatabaseHelper.agent)));
                 item.setImage(cr.getString(cr.getColumnIndexOrThrow(DatabaseHelper.KEY_IMAGE)));
-                arrayListHashMap.add(item);
+                favourites.add(item);
             } while (cr.moveToNext());
         }
         cr.close();
         db.close();
-        return arrayListHashMap;
+        return favourites;
     }
 
 }

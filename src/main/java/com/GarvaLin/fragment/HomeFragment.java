@@ -33,7 +33,7 @@ import com.GarvaLin.item.ItemChannel;
 import com.GarvaLin.util.Constant;
 import com.GarvaLin.util.ItemOffsetDecoration;
 import com.GarvaLin.util.RecyclerTouchListener;
-import com.GarvaLin.util.toto;
+import com.GarvaLin.util.XorCipher;
 import com.UsaTv.UsaRadio.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -71,14 +71,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     public static int activity;
     public static DisplayMetrics dm;
     // Key for decoding the server responses
-    public static byte[] revo = "YOUR_RESPONSE_KEY".getBytes();
+    public static byte[] responseKey = "YOUR_RESPONSE_KEY".getBytes();
     public static AdView mAdView;
     public static int checkAdsLoadedPlayer;
     public static List<Integer> solution;
     public static boolean wasInBackground;
     public static int idcat = 1;
     public static int currentItemPos;
-    public static int screenheight0, screenhwidtht0, screenheight3;
+    public static int screenheight0, screenwidth0, screenheight3;
     public static int CountADS;
     LinearLayout lyt_not_found;
     ProgressBar mProgressBar;
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenheight0 = dm.heightPixels;
-        screenhwidtht0 = dm.widthPixels;
+        screenwidth0 = dm.widthPixels;
 
         // The three heights make up the whole screen: 13% + 5% + 82% = 100%. On a 2000 px screen
         // they are 260, 100 and 1640 px. The int casts drop the fractions.
@@ -463,7 +463,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
 
     public JSONObject objJson;
-    public JSONObject jsonArray;
+    public JSONObject liveTv;
 
     public void getHome() {
 
@@ -483,18 +483,18 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 mScrollView.setVisibility(View.VISIBLE);
-                String fullreason = new String(responseBody);
-                // The raw body goes through toto.encrypt with the shared key before parsing, so
-                // the text handed to JSONObject is the transformed form, not the bytes received.
-                String jsonData = toto.encrypt(Constant.MAX_ACTIVITY_TIM, fullreason, revo);
+                String response = new String(responseBody);
+                // The raw body goes through XorCipher.encrypt with the shared key before parsing,
+                // so the text handed to JSONObject is the transformed form, not the bytes received.
+                String jsonData = XorCipher.encrypt(Constant.MAX_ACTIVITY_TIM, response, responseKey);
                 try {
                     JSONObject parentObject = new JSONObject(jsonData);
-                    jsonArray = parentObject.getJSONObject("LIVETV");
-                    JSONArray jsonArray2 = jsonArray.getJSONArray("cat_list");
+                    liveTv = parentObject.getJSONObject("LIVETV");
+                    JSONArray categoryArray = liveTv.getJSONArray("cat_list");
                     // A missing key throws JSONException and stops the loop. Items added before
                     // that point stay in the lists.
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        objJson = jsonArray2.getJSONObject(i);
+                    for (int i = 0; i < categoryArray.length(); i++) {
+                        objJson = categoryArray.getJSONObject(i);
                         ItemCategory objItem = new ItemCategory();
                         objItem.setCategoryId(objJson.getString("cid"));
                         objItem.setCategoryName(objJson.getString("category_name"));
@@ -503,10 +503,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                         // categories a second time. mLatestList, by contrast, is replaced below.
                         mCategoryList.add(objItem);
                     }
-                    JSONArray latestArry = jsonArray.getJSONArray("latest_channels");
+                    JSONArray latestArray = liveTv.getJSONArray("latest_channels");
                     mLatestList = new ArrayList<>();
-                    for (int j = 0; j < latestArry.length(); j++) {
-                        objJson = latestArry.getJSONObject(j);
+                    for (int j = 0; j < latestArray.length(); j++) {
+                        objJson = latestArray.getJSONObject(j);
                         ItemChannel item = new ItemChannel();
                         item.setId(objJson.getString("id"));
                         item.setChannelName(objJson.getString("channel_title"));
@@ -590,19 +590,19 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 mScrollView.setVisibility(View.VISIBLE);
-                String fullreason = new String(responseBody);
+                String response = new String(responseBody);
 
-                String jsonData = toto.encrypt(Constant.MAX_ACTIVITY_TIM, fullreason, revo);
+                String jsonData = XorCipher.encrypt(Constant.MAX_ACTIVITY_TIM, response, responseKey);
                 try {
                     JSONObject parentObject = new JSONObject(jsonData);
-                    jsonArray = parentObject.getJSONObject("LIVETV");
-                    JSONArray latestArry = jsonArray.getJSONArray("latest_channels");
+                    liveTv = parentObject.getJSONObject("LIVETV");
+                    JSONArray latestArray = liveTv.getJSONArray("latest_channels");
                     mLatestList = new ArrayList<>();
                     // mLatestList is replaced on every load, so ads from the previous category are
                     // dropped along with its channels.
                     mLatestList.clear();
-                    for (int j = 0; j < latestArry.length(); j++) {
-                        objJson = latestArry.getJSONObject(j);
+                    for (int j = 0; j < latestArray.length(); j++) {
+                        objJson = latestArray.getJSONObject(j);
                         ItemChannel item = new ItemChannel();
                         item.setId(objJson.getString("id"));
                         item.setChannelName(objJson.getString("channel_title"));

@@ -19,7 +19,7 @@ import com.GarvaLin.item.ItemChannel;
 import com.GarvaLin.util.Constant;
 import com.GarvaLin.util.ItemOffsetDecoration;
 import com.GarvaLin.util.NetworkUtils;
-import com.GarvaLin.util.toto;
+import com.GarvaLin.util.XorCipher;
 import com.UsaTv.UsaRadio.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.loopj.android.http.AsyncHttpClient;
@@ -114,9 +114,9 @@ public class SearchFragment extends Fragment {
                 // Decodes the body with the platform default charset.
                 String res = new String(responseBody);
 
-                // The body is passed through toto.encrypt with a key from HomeFragment before it
-                // can be parsed as JSON; parsing the raw body instead would fail.
-                res = toto.encrypt(Constant.MAX_ACTIVITY_TIM, res, HomeFragment.revo);
+                // The body is passed through XorCipher.encrypt with a key from HomeFragment before
+                // it can be parsed as JSON; parsing the raw body instead would fail.
+                res = XorCipher.encrypt(Constant.MAX_ACTIVITY_TIM, res, HomeFragment.responseKey);
 
                 try {
 

@@ -29,8 +29,8 @@ public class BannerAds {
         }
         player.MyCounter1();
         // Width and height are taken from the swapped fields: screenheight0 gives the width,
-        // screenhwidtht0 gives the height. Example: 1000 becomes 800.
-        int screenheight4 = (int) (HomeFragment.screenhwidtht0 * 0.8);
+        // screenwidth0 gives the height. Example: 1000 becomes 800.
+        int screenheight4 = (int) (HomeFragment.screenwidth0 * 0.8);
         int screenwidth4 = (int) (HomeFragment.screenheight0 * 0.8);
         ViewGroup.LayoutParams layoutParams_full = com.GarvaLin.Ismail096.player.banner_full_view.getLayoutParams();
         layoutParams_full.width = screenwidth4;
@@ -46,7 +46,7 @@ public class BannerAds {
                 // Resizing on load happens only while HomeFragment.activity is 1.
                 if (HomeFragment.activity == 1) {
 
-                    int screenheight4 = (int) (HomeFragment.screenhwidtht0 * 0.8);
+                    int screenheight4 = (int) (HomeFragment.screenwidth0 * 0.8);
                     int screenwidth4 = (int) (HomeFragment.screenheight0 * 0.8);
                     ViewGroup.LayoutParams layoutParams_full = com.GarvaLin.Ismail096.player.banner_full_view.getLayoutParams();
                     layoutParams_full.width = screenwidth4;

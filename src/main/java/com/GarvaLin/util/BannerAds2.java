@@ -19,8 +19,8 @@ public class BannerAds2 {
         linearLayout.addView(MainActivity.mAdView2);
         HomeFragment.screenheight3 = (int) (HomeFragment.screenheight0 * 0.82);
         AdSize adSize = AdSize.SMART_BANNER;
-        int screenheight1 = adSize.getHeightInPixels(context);
-        HomeFragment.screenheight3 = HomeFragment.screenheight3 - screenheight1;
+        int bannerHeight = adSize.getHeightInPixels(context);
+        HomeFragment.screenheight3 = HomeFragment.screenheight3 - bannerHeight;
         HomeFragment.screenheight3 = (int) (HomeFragment.screenheight3 * 0.95);
         ViewGroup.LayoutParams layoutParams01 = HomeFragment.mScrollView.getLayoutParams();
         layoutParams01.height = HomeFragment.screenheight3;
@@ -31,8 +31,8 @@ public class BannerAds2 {
                 // Same height sum as above, run again once the ad loads.
                 HomeFragment.screenheight3 = (int) (HomeFragment.screenheight0 * 0.82);
                 AdSize adSize = AdSize.SMART_BANNER;
-                int screenheight1 = adSize.getHeightInPixels(context);
-                HomeFragment.screenheight3 = HomeFragment.screenheight3 - screenheight1;
+                int bannerHeight = adSize.getHeightInPixels(context);
+                HomeFragment.screenheight3 = HomeFragment.screenheight3 - bannerHeight;
                 HomeFragment.screenheight3 = (int) (HomeFragment.screenheight3 * 0.95);
                 ViewGroup.LayoutParams layoutParams01 = HomeFragment.mScrollView.getLayoutParams();
                 layoutParams01.height = HomeFragment.screenheight3;

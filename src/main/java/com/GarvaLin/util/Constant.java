@@ -70,7 +70,7 @@ public class Constant implements Serializable {
     public static final String Token = "token_num";
 
     /**
-     * Passed as the first argument to toto.encrypt when responses are decoded.
+     * Passed as the first argument to XorCipher.encrypt when responses are decoded.
      */
     public static String MAX_ACTIVITY_TIM = "MAX_ACTIVITY_TIM";
     public static long MAX_ACTIVITY_TRANSITION_TIME_MS;

@@ -1,6 +1,6 @@
 package com.GarvaLin.util;
 
-public class toto {
+public class XorCipher {
     /**
      * XORs each character of text with the key's bytes in turn. The rule is its own inverse, so
      * the same call encodes a panel response and decodes it. name is not used by the rule.
