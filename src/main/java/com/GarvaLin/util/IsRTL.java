@@ -12,7 +12,7 @@ public class IsRTL {
     public static void ifSupported(Activity activity){
         // Needs both the isRTL string resource to read "true" and API 17 or higher, where layout
         // direction first exists.
-        if(Boolean.parseBoolean(activity.getString(R.string.isRTL)) && Build.VERSION.SDK_INT>=17) {
+        if(Boolean.parseBoolean(activity.getString(R.string.isRTL)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
